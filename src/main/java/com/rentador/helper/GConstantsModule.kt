@@ -92,9 +92,9 @@ class GConstantsModule(ctx: ReactApplicationContext) : ReactContextBaseJavaModul
       val display = windowManager.defaultDisplay
       var screenHeightPixels: Int
       if (Build.VERSION.SDK_INT >= 17) {
-        val realScreenDime = Point()
-        display.getRealSize(realScreenDime)
-        screenHeightPixels = realScreenDime.y
+        val realScreenSize = Point()
+        display.getRealSize(realScreenSize)
+        screenHeightPixels = realScreenSize.y
       } else {
         // Before API 17 getRawHeight is called by reflection; if that fails the height stays 0, so
         // the result is 0.0.
