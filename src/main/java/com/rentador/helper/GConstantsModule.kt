@@ -48,7 +48,7 @@ class GConstantsModule(ctx: ReactApplicationContext) : ReactContextBaseJavaModul
   private fun getNavigationBarHeightNative(): Double {
     // A non-zero force_fsg_nav_bar setting counts as having no navigation bar, so usable height
     // then equals real height.
-    if ((Build.VERSION.SDK_INT >= 17) && (Settings.Global.getInt(reactApplicationContext.contentResolver, "force_fsg_nav_bar", 0) != 0)) {
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && (Settings.Global.getInt(reactApplicationContext.contentResolver, "force_fsg_nav_bar", 0) != 0)) {
       return 0.0
     }
     val usableScreenHeight = this.getAppUsableScreenHeightNative()
@@ -66,7 +66,7 @@ class GConstantsModule(ctx: ReactApplicationContext) : ReactContextBaseJavaModul
   private fun getAppUsableScreenHeightNative(): Double {
     try {
 
-      if ((Build.VERSION.SDK_INT >= 17) && (Settings.Global.getInt(reactApplicationContext.contentResolver, "force_fsg_nav_bar", 0) != 0)) {
+      if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && (Settings.Global.getInt(reactApplicationContext.contentResolver, "force_fsg_nav_bar", 0) != 0)) {
         return getRealScreenHeightNative()
       }
 
@@ -91,7 +91,7 @@ class GConstantsModule(ctx: ReactApplicationContext) : ReactContextBaseJavaModul
       val windowManager = reactApplicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
       val display = windowManager.defaultDisplay
       var screenHeightPixels: Int
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         val realScreenSize = Point()
         display.getRealSize(realScreenSize)
         screenHeightPixels = realScreenSize.y
